@@ -1,0 +1,41 @@
+package ende;
+
+import java.io.InputStream;
+
+// class untuk membaca hanya 1 record
+
+public class record_ {
+
+    /**
+     * The record number, which selects the resource to read. For example, 12 reads "database/12"
+     * relative to this class's package.
+     */
+    int recnum = 0;
+
+    public record_(int num) {
+        recnum = num;
+    }
+
+    public String getRecord() {
+        InputStream is = getClass().getResourceAsStream(new StringBuffer().append("database/").append(Integer.toString(recnum)).toString());
+        StringBuffer sb = new StringBuffer();
+
+        try {
+            int i = 0, chars;
+            // Each byte becomes one char, so multi-byte text encodings are not decoded.
+            while ((chars = is.read()) != -1) {
+                sb.append((char) chars);
+            }
+            return sb.toString();
+        } catch (NullPointerException e) {
+            // a missing resource leaves the stream null
+            e.printStackTrace();
+            // This text is returned as a normal result, so the caller shows it as if the lookup
+            // had succeeded.
+            return new StringBuffer().append("NOT FOUND ").append("\n").append("Pencarian tidak ditemukan ").append("\n").append("Pastikan anda memasukkan nomor ende dengan benar").toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new StringBuffer().append("ERROR ").append("\n").append("Pencarian gagal. ").append("\n").append("Silahkan diulang kembali").toString();
+        }
+    }
+}
