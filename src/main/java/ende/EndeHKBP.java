@@ -142,7 +142,9 @@ public class EndeHKBP extends MIDlet implements CommandListener {
                 switchToPreviousDisplayable();
             }
         } else if (displayable == alert) {
-            if (command == gotoCommand) {
+            // With this listener set, the alert's timeout delivers DISMISS_COMMAND here instead of
+            // advancing by itself.
+            if (command == gotoCommand || command == Alert.DISMISS_COMMAND) {
                 switchDisplayable(null, getGotoForm());
             }
         } else if (displayable == form) {

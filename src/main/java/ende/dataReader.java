@@ -1,6 +1,7 @@
 package ende;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -24,7 +25,7 @@ public class dataReader {
 
     /**
      * Returns the bytes before the next '#', possibly an empty string at end of stream. It returns
-     * null if reading fails, including when the resource is missing.
+     * null if reading fails, including when the resource is missing or was closed at its end.
      */
     public String readNext() {
         baos = new ByteArrayOutputStream();
@@ -37,6 +38,7 @@ public class dataReader {
             }
             if (chars == -1) {
                 EOF = true;
+                is.close();
             } else {
                 is.read();
             }
@@ -44,6 +46,12 @@ public class dataReader {
             String response = new String(baos.toByteArray());
             return response;
         } catch (Exception e) {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException ex) {
+            }
             return null;
         }
 

@@ -1,5 +1,6 @@
 package ende;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 // class untuk membaca hanya 1 record
@@ -36,6 +37,13 @@ public class record_ {
         } catch (Exception e) {
             e.printStackTrace();
             return new StringBuffer().append("ERROR ").append("\n").append("Pencarian gagal. ").append("\n").append("Silahkan diulang kembali").toString();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 }
