@@ -18,11 +18,11 @@ public class record_ {
     }
 
     public String getRecord() {
-        InputStream is = getClass().getResourceAsStream(new StringBuffer().append("database/").append(Integer.toString(recnum)).toString());
+        InputStream is = getClass().getResourceAsStream("database/" + recnum);
         StringBuffer sb = new StringBuffer();
 
         try {
-            int i = 0, chars;
+            int chars;
             // Each byte becomes one char, so multi-byte text encodings are not decoded.
             while ((chars = is.read()) != -1) {
                 sb.append((char) chars);
@@ -33,10 +33,10 @@ public class record_ {
             e.printStackTrace();
             // This text is returned as a normal result, so the caller shows it as if the lookup
             // had succeeded.
-            return new StringBuffer().append("NOT FOUND ").append("\n").append("Pencarian tidak ditemukan ").append("\n").append("Pastikan anda memasukkan nomor ende dengan benar").toString();
+            return "NOT FOUND \nPencarian tidak ditemukan \nPastikan anda memasukkan nomor ende dengan benar";
         } catch (Exception e) {
             e.printStackTrace();
-            return new StringBuffer().append("ERROR ").append("\n").append("Pencarian gagal. ").append("\n").append("Silahkan diulang kembali").toString();
+            return "ERROR \nPencarian gagal. \nSilahkan diulang kembali";
         } finally {
             try {
                 if (is != null) {
