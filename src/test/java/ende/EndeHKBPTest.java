@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -84,16 +85,18 @@ public class EndeHKBPTest {
         waitFor(midlet.getForm());
         assertTrue(midlet.getTextItem().getText().startsWith("Ende No. 2\n"));
 
-        // the alert times out into the search form
+        // the alert times out into the search form; it is made here first, as the event thread
+        // would otherwise make it while this thread does too
+        Alert alert = midlet.getAlert();
         search("");
-        waitFor(midlet.getAlert());
-        assertEquals("Not Found", midlet.getAlert().getTitle());
+        waitFor(alert);
+        assertEquals("Not Found", alert.getTitle());
         waitFor(midlet.getGotoForm());
 
         // its Masukkan Nomor command leads there at once
         midlet.getNomortextField().setString("x");
         press(midlet.getOkCommand());
-        waitFor(midlet.getAlert());
+        waitFor(alert);
         press(midlet.getGotoCommand());
         Thread.sleep(500);
         assertSame(midlet.getGotoForm(), midlet.getDisplay().getCurrent());
