@@ -33,7 +33,7 @@ public class dataReader {
 
         try {
             // entries are separated by '#', followed by one more character that is skipped
-            while (((chars = is.read()) != (int) '#') && (chars != -1)) {
+            while (((chars = is.read()) != '#') && (chars != -1)) {
                 baos.write(chars);
             }
             if (chars == -1) {
@@ -43,8 +43,7 @@ public class dataReader {
                 is.read();
             }
             // The bytes are decoded with the platform default encoding.
-            String response = new String(baos.toByteArray());
-            return response;
+            return new String(baos.toByteArray());
         } catch (Exception e) {
             try {
                 if (is != null) {
