@@ -331,15 +331,13 @@ public class EndeHKBP extends MIDlet implements CommandListener {
                 // non-null.
                 public void execute() throws Exception {
                     // a non-numeric entry throws here and ends in the failure alert
-                    String text;
                     // An empty field also throws NumberFormatException. A negative number parses
                     // and is looked up as a resource like "database/-5".
                     record_ rs = new record_(Integer.parseInt(nomortextField.getString()));
-                    text = rs.getRecord();
                     // A number with no matching resource does not throw. getRecord returns the
                     // not-found text, which is shown here on the success path instead of the
                     // alert.
-                    textItem.setText(text);
+                    textItem.setText(rs.getRecord());
                     }
             });
         }
